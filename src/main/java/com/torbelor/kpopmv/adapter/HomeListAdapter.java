@@ -44,7 +44,10 @@ public class HomeListAdapter extends RecyclerView.Adapter<HomeListAdapter.ViewHo
         holder.titleTextView.setText(data.get(position).Title());
         Context context = holder.itemView.getContext();
         // Type codes 1, 2, 3, 5, 6 and 7 get a badge; any other code, including 4, hides the
-        // badge. Each case sets text on both views and a background on both.
+        // badge. Each case sets text on both views and a background on both. A recycled holder may
+        // have hidden the badge for an earlier row, so it is shown again first.
+        holder.videoTypeTextView.setVisibility(View.VISIBLE);
+        holder.videoTypeBGTextView.setVisibility(View.VISIBLE);
         switch (data.get(position).Type()) {
             case 1: {
                 holder.videoTypeTextView.setText("MV");
@@ -95,11 +98,9 @@ public class HomeListAdapter extends RecyclerView.Adapter<HomeListAdapter.ViewHo
                 holder.videoTypeBGTextView.setBackground(ContextCompat.getDrawable(context, R.drawable.icon_video_type_clip_bg));
                 break;
             }
-            // Only visibility is changed here and nothing sets it back to visible, so a recycled
-            // holder that once hit this branch keeps the badge hidden for later rows of a known
-            // type.
             default:
                 holder.videoTypeTextView.setVisibility(View.INVISIBLE);
+                holder.videoTypeBGTextView.setVisibility(View.INVISIBLE);
         }
 
         // The thumbnail URL is the fixed prefix plus the video's Thumbnail value as is.
