@@ -1,6 +1,5 @@
 package com.torbelor.kpopmv.ui.activities;
 
-import android.content.Context;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -23,7 +22,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Lists the singers; each row opens the artist's screen and toggles the artist as a favourite.
+ * Lists the singers (GroupsActivity: the groups); each row opens the artist's screen and toggles the artist as a favourite.
  */
 public class ArtistsActivity extends AppCompatActivity {
 
@@ -35,13 +34,13 @@ public class ArtistsActivity extends AppCompatActivity {
         final RecyclerView list = findViewById(R.id.list);
         list.setLayoutManager(new LinearLayoutManager(this));
 
-        KpopRocks.invoke().getSingers().enqueue(new Callback<List<Artist>>() {
+        artists().enqueue(new Callback<List<Artist>>() {
             @Override
             public void onResponse(Call<List<Artist>> call, Response<List<Artist>> response) {
                 if (response.isSuccessful()) {
                     List<Artist> artists = response.body();
-                    markFavourites(ArtistsActivity.this, artists);
-                    list.setAdapter(new SingersListAdapter(artists));
+                    markFavourites(artists);
+                    list.setAdapter(adapter(artists));
                 }
             }
 
@@ -51,13 +50,21 @@ public class ArtistsActivity extends AppCompatActivity {
         });
     }
 
+    protected Call<List<Artist>> artists() {
+        return KpopRocks.invoke().getSingers();
+    }
+
+    protected RecyclerView.Adapter<?> adapter(List<Artist> artists) {
+        return new SingersListAdapter(artists);
+    }
+
     /**
      * Sets IsFavourite on the artists whose Id is in the stored "favourites" list; with no stored
      * list, none is a favourite.
      */
-    static void markFavourites(Context context, List<Artist> artists) {
+    private void markFavourites(List<Artist> artists) {
         try {
-            DB snappydb = DBFactory.open(context);
+            DB snappydb = DBFactory.open(this);
             ArrayList<Artist> favourites = snappydb.getObject("favourites", ArrayList.class);
             snappydb.close();
             for (Artist artist : artists) {
