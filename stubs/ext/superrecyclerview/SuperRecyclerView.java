@@ -62,7 +62,9 @@ public class SuperRecyclerView extends FrameLayout {
         return swipeToRefresh;
     }
 
+    /** Shows the list and lets the more listener ask again. */
     public void hideProgress() {
+        moreAsked = false;
         progress.setVisibility(GONE);
         swipeToRefresh.setVisibility(VISIBLE);
     }

@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -80,6 +81,16 @@ public class ArtistListsTest extends MockServerBase {
             star.performClick();
             assertEquals(R.drawable.make_favourite, shadowOf(star.getDrawable()).getCreatedFromResId());
             assertTrue(stored().isEmpty());
+        }
+    }
+
+    @Test
+    public void starChangesNothingWhenTheStoreCannotBeOpened() throws Exception {
+        assertTrue(new File(RuntimeEnvironment.getApplication().getFilesDir(), "snappydb").createNewFile());
+        for (Class<? extends Activity> screen : Arrays.asList(ArtistsActivity.class, GroupsActivity.class)) {
+            ImageView star = star(open(screen));
+            star.performClick();
+            assertEquals(R.drawable.make_favourite, shadowOf(star.getDrawable()).getCreatedFromResId());
         }
     }
 }

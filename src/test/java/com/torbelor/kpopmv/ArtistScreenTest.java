@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -95,6 +96,9 @@ public class ArtistScreenTest extends MockServerBase {
                 }
                 String lastId = request.getHeader("tmc-paging-last-id");
                 lastIds.add(lastId);
+                if (lastIds.size() == 2) {
+                    return new MockResponse().setResponseCode(500);
+                }
                 StringBuilder page = new StringBuilder("[");
                 for (int id = "0".equals(lastId) ? 30 : 5; id > 20 || id == 5; id--) {
                     page.append(page.length() > 1 ? "," : "").append(video(id, 1, "Starlight", "Video " + id));
@@ -107,19 +111,29 @@ public class ArtistScreenTest extends MockServerBase {
         RecyclerView list = find(shownTab(activity), RecyclerView.class);
         assertEquals(10, list.getAdapter().getItemCount());
 
+        // The failed next page hides the footer, and a later scroll asks for it again.
+        list.scrollToPosition(9);
+        View footer = shownTab(activity).findViewById(R.id.progressBar1);
+        waitFor(() -> lastIds.size() == 2 && footer.getVisibility() == View.GONE);
+        assertEquals(View.GONE, footer.getVisibility());
+        list.scrollToPosition(0);
+        waitFor(() -> list.findViewHolderForAdapterPosition(0) != null);
         list.scrollToPosition(9);
         waitFor(() -> list.getAdapter().getItemCount() == 11);
-        assertEquals(Arrays.asList("0", "21"), lastIds);
+        assertEquals(Arrays.asList("0", "21", "21"), lastIds);
         assertEquals(11, list.getAdapter().getItemCount());
     }
 
     @Test
-    public void anEmptyReplyShowsTheEmptyStateText() throws Exception {
-        server.enqueue(new MockResponse().setBody("[]"));
-        server.enqueue(new MockResponse().setBody("[]"));
-        ArtistActivity activity = open();
-        waitFor(() -> shownTab(activity).findViewById(R.id.textView3).getVisibility() == View.VISIBLE);
-        assertEquals(View.VISIBLE, shownTab(activity).findViewById(R.id.textView3).getVisibility());
+    public void anEmptyOrFailedReplyShowsTheEmptyStateText() throws Exception {
+        for (MockResponse reply : Arrays.asList(new MockResponse().setBody("[]"), new MockResponse().setResponseCode(500))) {
+            server.enqueue(reply);
+            server.enqueue(reply);
+            ArtistActivity activity = open();
+            waitFor(() -> shownTab(activity).findViewById(R.id.textView3).getVisibility() == View.VISIBLE);
+            assertEquals(View.VISIBLE, shownTab(activity).findViewById(R.id.textView3).getVisibility());
+            assertEquals(View.GONE, find(shownTab(activity), ProgressBar.class).getVisibility());
+        }
     }
 
     private static Intent click(ListView list, int position) {

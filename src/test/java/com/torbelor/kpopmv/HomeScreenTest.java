@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.VideoView;
 
@@ -44,6 +45,7 @@ public class HomeScreenTest extends MockServerBase {
     @Test
     public void showsPopularVideosWithTheirBadgesAndAppendsTheNextPageAtTheEnd() throws Exception {
         serveFirstPage();
+        server.enqueue(new MockResponse().setResponseCode(500));
         server.enqueue(new MockResponse().setBody("[" + video(7, 1, "Artist 10", "Video 10") + "]"));
         RecyclerView list = openHome();
 
@@ -66,11 +68,29 @@ public class HomeScreenTest extends MockServerBase {
             }
         }
 
+        // The failed next page hides the footer, and a later scroll asks for it again.
+        View footer = list.getRootView().findViewById(R.id.progressBar1);
+        waitFor(() -> server.getRequestCount() == 2 && footer.getVisibility() == View.GONE);
+        assertEquals(View.GONE, footer.getVisibility());
+        list.scrollToPosition(0);
+        waitFor(() -> list.findViewHolderForAdapterPosition(0) != null);
+        list.scrollToPosition(9);
         waitFor(() -> list.getAdapter().getItemCount() == 11);
-        RecordedRequest more = server.takeRequest();
-        assertEquals("/videos/popular", more.getPath());
-        assertEquals("11", more.getHeader("tmc-paging-last-id"));
+        for (int i = 0; i < 2; i++) {
+            RecordedRequest more = server.takeRequest();
+            assertEquals("/videos/popular", more.getPath());
+            assertEquals("11", more.getHeader("tmc-paging-last-id"));
+        }
         assertEquals(11, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aFailedFirstPageHidesTheSpinner() throws Exception {
+        server.enqueue(new MockResponse().setResponseCode(500));
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ProgressBar spinner = find(activity.findViewById(R.id.list), ProgressBar.class);
+        waitFor(() -> spinner.getVisibility() == View.GONE);
+        assertEquals(View.GONE, spinner.getVisibility());
     }
 
     @Test

@@ -131,8 +131,8 @@ public class GroupsListAdapter extends RecyclerView.Adapter<GroupsListAdapter.Vi
             makeFavourite.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Favourites stay null if opening or reading the store fails; that case falls
-                    // into the branch that starts a new list.
+                    // Favourites stay null if reading the store fails; that case falls into the
+                    // branch that starts a new list. A store that can't be opened changes nothing.
                     ArrayList<Artist> favourites = null;
 
                     DB snappyDB = null;
@@ -143,6 +143,7 @@ public class GroupsListAdapter extends RecyclerView.Adapter<GroupsListAdapter.Vi
                     } catch (SnappydbException e) {
                         e.printStackTrace();
                     }
+                    if (snappyDB == null) return;
 
                     try {
                         // An empty or absent stored list is treated alike: a new list holding only

@@ -71,6 +71,8 @@ public class SingersListAdapter extends RecyclerView.Adapter<SingersListAdapter.
                     } catch (SnappydbException e) {
                         e.printStackTrace();
                     }
+                    // A store that can't be opened changes nothing.
+                    if (snappydb == null) return;
 
                     try {
                         // An empty or absent stored list is replaced with a new list holding only

@@ -226,6 +226,7 @@ public class ArtistActivity extends AppCompatActivity {
 
         } catch (SnappydbException e) {
             e.printStackTrace();
+            if (snappydb != null) snappydb.close();
         }
     }
 

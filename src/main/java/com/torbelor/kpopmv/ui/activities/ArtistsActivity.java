@@ -63,8 +63,9 @@ public class ArtistsActivity extends AppCompatActivity {
      * list, none is a favourite.
      */
     private void markFavourites(List<Artist> artists) {
+        DB snappydb = null;
         try {
-            DB snappydb = DBFactory.open(this);
+            snappydb = DBFactory.open(this);
             ArrayList<Artist> favourites = snappydb.getObject("favourites", ArrayList.class);
             snappydb.close();
             for (Artist artist : artists) {
@@ -76,6 +77,7 @@ public class ArtistsActivity extends AppCompatActivity {
             }
         } catch (SnappydbException e) {
             e.printStackTrace();
+            if (snappydb != null) snappydb.close();
         }
     }
 }

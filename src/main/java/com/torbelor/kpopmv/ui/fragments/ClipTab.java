@@ -76,7 +76,7 @@ public class ClipTab extends Fragment implements SwipeRefreshLayout.OnRefreshLis
                     List<Video> obj = response.body();
 
                     // An empty first page leaves mAdapter null and shows the empty-state text
-                    // instead of a list.
+                    // instead of a list, as a failed one does.
                     if (obj.size() > 0) {
                         // Cursor is taken from the last element, so the server's order decides
                         // where the next page starts; e.g. ids 40, 37, 31 give cursor 31.
@@ -95,11 +95,15 @@ public class ClipTab extends Fragment implements SwipeRefreshLayout.OnRefreshLis
                     mRecycler.hideProgress();
                 } else {
                     int statusCode = response.code();
+                    textView3.setVisibility(View.VISIBLE);
+                    mRecycler.hideProgress();
                 }
             }
 
             @Override
             public void onFailure(Call<List<Video>> call, Throwable t) {
+                textView3.setVisibility(View.VISIBLE);
+                mRecycler.hideProgress();
             }
         });
 
@@ -151,17 +155,21 @@ public class ClipTab extends Fragment implements SwipeRefreshLayout.OnRefreshLis
                         }
                     }
 
-                    // The progress bar is hidden only on a successful response; on an error status
-                    // or failure it stays visible.
+                    // The progress bar is hidden here and on an error status or failure alike, so a
+                    // later scroll can ask again.
                     progressBar.setVisibility(View.GONE);
                     mRecycler.hideProgress();
                 } else {
                     int statusCode = response.code();
+                    progressBar.setVisibility(View.GONE);
+                    mRecycler.hideProgress();
                 }
             }
 
             @Override
             public void onFailure(Call<List<Video>> call, Throwable t) {
+                progressBar.setVisibility(View.GONE);
+                mRecycler.hideProgress();
             }
         });
     }

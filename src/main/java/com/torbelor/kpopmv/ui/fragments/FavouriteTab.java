@@ -83,13 +83,16 @@ public class FavouriteTab extends Fragment implements SwipeRefreshLayout.OnRefre
                         mAdapter = new HomeListAdapter(obj);
                         mRecycler.setAdapter(mAdapter);
                     }
+                    mRecycler.hideProgress();
                 } else {
                     int statusCode = response.code();
+                    mRecycler.hideProgress();
                 }
             }
 
             @Override
             public void onFailure(Call<List<Video>> call, Throwable t) {
+                mRecycler.hideProgress();
             }
         });
 
@@ -141,16 +144,20 @@ public class FavouriteTab extends Fragment implements SwipeRefreshLayout.OnRefre
                         }
                     }
 
-                    // Only the progress bar is hidden here; hideProgress is not called on this
-                    // tab.
+                    // Only the progress bar is hidden here; on an error status or failure
+                    // hideProgress is called as well, so a later scroll can ask again.
                     progressBar.setVisibility(View.GONE);
                 } else {
                     int statusCode = response.code();
+                    progressBar.setVisibility(View.GONE);
+                    mRecycler.hideProgress();
                 }
             }
 
             @Override
             public void onFailure(Call<List<Video>> call, Throwable t) {
+                progressBar.setVisibility(View.GONE);
+                mRecycler.hideProgress();
             }
         });
     }
