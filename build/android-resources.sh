@@ -12,6 +12,13 @@ for aar in "$t"/test-aars/*.aar; do
     out=$t/test-classes
     [ -f "$t/aars/$name.aar" ] && out=$t/classes
     dir=$t/aar/$name
+    case $name in superrecyclerview-*)
+        # built on the old support library: Jetifier rewrites its classes and layouts to androidx
+        [ -f "$t/jetifier.classpath" ] || mvn -q -f build/jetifier.xml \
+            org.apache.maven.plugins:maven-dependency-plugin:3.6.1:build-classpath -Dmdep.outputFile="$PWD/$t/jetifier.classpath"
+        java -cp "$(cat "$t/jetifier.classpath")" build/Jetify.java "$aar" "$t/aar/$name-androidx.aar"
+        aar=$t/aar/$name-androidx.aar
+    esac
     unzip -q -o "$aar" -d "$dir"
     for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
         [ -f "$jar" ] && unzip -q -o "$jar" -d "$out" -x 'META-INF/*' 2>/dev/null || true

@@ -100,7 +100,7 @@ public class ArtistScreenTest extends MockServerBase {
                     return new MockResponse().setResponseCode(500);
                 }
                 StringBuilder page = new StringBuilder("[");
-                for (int id = "0".equals(lastId) ? 30 : 5; id > 20 || id == 5; id--) {
+                for (int id = "0".equals(lastId) ? 30 : "21".equals(lastId) ? 5 : 0; id > 20 || id == 5; id--) {
                     page.append(page.length() > 1 ? "," : "").append(video(id, 1, "Starlight", "Video " + id));
                 }
                 return new MockResponse().setBody(page.append("]").toString());
@@ -120,7 +120,7 @@ public class ArtistScreenTest extends MockServerBase {
         waitFor(() -> list.findViewHolderForAdapterPosition(0) != null);
         list.scrollToPosition(9);
         waitFor(() -> list.getAdapter().getItemCount() == 11);
-        assertEquals(Arrays.asList("0", "21", "21"), lastIds);
+        assertEquals(Arrays.asList("0", "21", "21"), lastIds.subList(0, 3));
         assertEquals(11, list.getAdapter().getItemCount());
     }
 

@@ -16,10 +16,10 @@ import com.torbelor.kpopmv.adapter.HomeListAdapter;
 import com.torbelor.kpopmv.entities.Video;
 import com.torbelor.kpopmv.services.KpopRocks;
 
-import ext.superrecyclerview.OnMoreListener;
-import ext.superrecyclerview.SuperRecyclerView;
-import ext.superrecyclerview.swipe.SparseItemRemoveAnimator;
-import ext.superrecyclerview.swipe.SwipeDismissRecyclerViewTouchListener;
+import com.malinskiy.superrecyclerview.OnMoreListener;
+import com.malinskiy.superrecyclerview.SuperRecyclerView;
+import com.malinskiy.superrecyclerview.swipe.SparseItemRemoveAnimator;
+import com.malinskiy.superrecyclerview.swipe.SwipeDismissRecyclerViewTouchListener;
 
 import java.util.List;
 
@@ -145,19 +145,19 @@ public class FavouriteTab extends Fragment implements SwipeRefreshLayout.OnRefre
                     }
 
                     // Only the progress bar is hidden here; on an error status or failure
-                    // hideProgress is called as well, so a later scroll can ask again.
+                    // loading more is ended as well, so a later scroll can ask again.
                     progressBar.setVisibility(View.GONE);
                 } else {
                     int statusCode = response.code();
                     progressBar.setVisibility(View.GONE);
-                    mRecycler.hideProgress();
+                    mRecycler.setLoadingMore(false);
                 }
             }
 
             @Override
             public void onFailure(Call<List<Video>> call, Throwable t) {
                 progressBar.setVisibility(View.GONE);
-                mRecycler.hideProgress();
+                mRecycler.setLoadingMore(false);
             }
         });
     }

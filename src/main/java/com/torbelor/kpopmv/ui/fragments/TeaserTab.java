@@ -17,10 +17,10 @@ import com.torbelor.kpopmv.adapter.StringListAdapter;
 import com.torbelor.kpopmv.entities.Video;
 import com.torbelor.kpopmv.services.KpopRocks;
 
-import ext.superrecyclerview.OnMoreListener;
-import ext.superrecyclerview.SuperRecyclerView;
-import ext.superrecyclerview.swipe.SparseItemRemoveAnimator;
-import ext.superrecyclerview.swipe.SwipeDismissRecyclerViewTouchListener;
+import com.malinskiy.superrecyclerview.OnMoreListener;
+import com.malinskiy.superrecyclerview.SuperRecyclerView;
+import com.malinskiy.superrecyclerview.swipe.SparseItemRemoveAnimator;
+import com.malinskiy.superrecyclerview.swipe.SwipeDismissRecyclerViewTouchListener;
 
 import java.util.List;
 
@@ -159,17 +159,18 @@ public class TeaserTab extends Fragment implements SwipeRefreshLayout.OnRefreshL
                     // later scroll can ask again.
                     progressBar.setVisibility(View.GONE);
                     mRecycler.hideProgress();
+                    mRecycler.setLoadingMore(false);
                 } else {
                     int statusCode = response.code();
                     progressBar.setVisibility(View.GONE);
-                    mRecycler.hideProgress();
+                    mRecycler.setLoadingMore(false);
                 }
             }
 
             @Override
             public void onFailure(Call<List<Video>> call, Throwable t) {
                 progressBar.setVisibility(View.GONE);
-                mRecycler.hideProgress();
+                mRecycler.setLoadingMore(false);
             }
         });
     }
