@@ -110,9 +110,9 @@ public class GroupsListAdapter extends RecyclerView.Adapter<GroupsListAdapter.Vi
         public ViewHolder(View itemView) {
             super(itemView);
 
-            makeFavourite = (ImageView) itemView.findViewById(R.id.makeFavourite);
-            imageHolder = (ImageView) itemView.findViewById(R.id.imageHolder);
-            titleTextView = (TextView) itemView.findViewById(R.id.title);
+            makeFavourite = itemView.findViewById(R.id.makeFavourite);
+            imageHolder = itemView.findViewById(R.id.imageHolder);
+            titleTextView = itemView.findViewById(R.id.title);
 
 
             // Position is read at click time, not bind time, so the click follows the row after

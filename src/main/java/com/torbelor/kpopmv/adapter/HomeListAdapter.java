@@ -182,11 +182,11 @@ public class HomeListAdapter extends RecyclerView.Adapter<HomeListAdapter.ViewHo
                 }
             });
 
-            videoTypeBGTextView = (TextView) itemView.findViewById(R.id.videoTypeBG);
-            videoTypeTextView = (TextView) itemView.findViewById(R.id.videoType);
-            textView = (TextView) itemView.findViewById(R.id.textView);
-            imageHolder = (ImageView) itemView.findViewById(R.id.imageHolder);
-            titleTextView = (TextView) itemView.findViewById(R.id.title);
+            videoTypeBGTextView = itemView.findViewById(R.id.videoTypeBG);
+            videoTypeTextView = itemView.findViewById(R.id.videoType);
+            textView = itemView.findViewById(R.id.textView);
+            imageHolder = itemView.findViewById(R.id.imageHolder);
+            titleTextView = itemView.findViewById(R.id.title);
 
         }
     }

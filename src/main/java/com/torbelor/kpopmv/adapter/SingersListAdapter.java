@@ -44,9 +44,9 @@ public class SingersListAdapter extends RecyclerView.Adapter<SingersListAdapter.
 
         public ViewHolder(View itemView) {
             super(itemView);
-            makeFavourite = (ImageView) itemView.findViewById(R.id.makeFavourite);
-            this.imageHolder = (ImageView) itemView.findViewById(R.id.imageHolder);
-            titleTextView = (TextView) itemView.findViewById(R.id.title);
+            makeFavourite = itemView.findViewById(R.id.makeFavourite);
+            this.imageHolder = itemView.findViewById(R.id.imageHolder);
+            titleTextView = itemView.findViewById(R.id.title);
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

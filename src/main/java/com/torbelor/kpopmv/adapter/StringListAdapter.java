@@ -47,8 +47,8 @@ public class StringListAdapter extends RecyclerView.Adapter<StringListAdapter.Vi
                     view.getContext().startActivity(intent);
                 }
             });
-            this.imageHolder = (ImageView) itemView.findViewById(R.id.imageHolder);
-            titleTextView = (TextView) itemView.findViewById(R.id.title);
+            this.imageHolder = itemView.findViewById(R.id.imageHolder);
+            titleTextView = itemView.findViewById(R.id.title);
         }
     }
 

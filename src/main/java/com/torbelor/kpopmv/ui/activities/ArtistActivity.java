@@ -81,7 +81,7 @@ public class ArtistActivity extends AppCompatActivity {
             this.title = extras.getString("title");
         }
 
-        TabLayout tabLayout = (TabLayout) findViewById(R.id.tab_layout);
+        TabLayout tabLayout = findViewById(R.id.tab_layout);
 
         mPlanetTitles = new String[]{"Singers", "Groups", "My Favourites"};
 
@@ -143,9 +143,9 @@ public class ArtistActivity extends AppCompatActivity {
             }
         }
 
-        mDrawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+        mDrawerLayout = findViewById(R.id.drawer_layout);
 
-        final ViewPager viewPager = (ViewPager) findViewById(R.id.pager);
+        final ViewPager viewPager = findViewById(R.id.pager);
         // The pager gets the tab count, so adding a tab also adds a page.
         final PagerAdapter adapter = new PagerAdapter
                 (getSupportFragmentManager(), tabLayout.getTabCount());
@@ -182,8 +182,8 @@ public class ArtistActivity extends AppCompatActivity {
             }
         };
 
-        mDrawerLayout1 = (RelativeLayout) findViewById(R.id.relative_layout);
-        mDrawerList = (ListView) findViewById(R.id.left_drawer1);
+        mDrawerLayout1 = findViewById(R.id.relative_layout);
+        mDrawerList = findViewById(R.id.left_drawer1);
         // The drawer lists mPlanetTitles; the click handler uses the same order.
         mDrawerList.setAdapter(new ArrayAdapter(this, R.layout.drawer_list_item, mPlanetTitles));
         mDrawerList.setOnItemClickListener(new DrawerItemClickListener());
@@ -202,7 +202,7 @@ public class ArtistActivity extends AppCompatActivity {
             if (favourites.size() > 0) {
                 favouriteList = new FavouriteListAdapter(ArtistActivity.this, favourites);
 
-                favouriteListView = (ListView) findViewById(R.id.favourite_list);
+                favouriteListView = findViewById(R.id.favourite_list);
                 favouriteListView.setAdapter(favouriteList);
 
                 favouriteListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
