@@ -43,7 +43,6 @@ public class GroupsListAdapter extends RecyclerView.Adapter<GroupsListAdapter.Vi
     public void onBindViewHolder(GroupsListAdapter.ViewHolder holder, final int position) {
         holder.titleTextView.setText(data.get(position).Name());
 
-        holder.itemView.getContext();
         if (data.get(position).IsFavourite())
             holder.makeFavourite.setImageResource(R.drawable.remove);
         else

@@ -32,26 +32,19 @@ public class PagerAdapter extends FragmentStatePagerAdapter {
     public Fragment getItem(int position) {
         switch (position) {
             case 0:
-                MVTab mvTab = new MVTab();
-                return mvTab;
+                return new MVTab();
             case 1:
-                PracticeTab practiceTab = new PracticeTab();
-                return practiceTab;
+                return new PracticeTab();
             case 2:
-                DanceTab danceTab = new DanceTab();
-                return danceTab;
+                return new DanceTab();
             case 3:
-                TeaserTab teaserTab = new TeaserTab();
-                return teaserTab;
+                return new TeaserTab();
             case 4:
-                ClipTab clipTab = new ClipTab();
-                return clipTab;
+                return new ClipTab();
             case 5:
-                MakingTab makingTab = new MakingTab();
-                return makingTab;
+                return new MakingTab();
             case 6:
-                DramaTab dramaTab = new DramaTab();
-                return dramaTab;
+                return new DramaTab();
             // Positions 7 and above return null, so the count passed in must not exceed seven.
             default:
                 return null;

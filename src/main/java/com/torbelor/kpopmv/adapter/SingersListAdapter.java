@@ -134,7 +134,6 @@ public class SingersListAdapter extends RecyclerView.Adapter<SingersListAdapter.
         // The icon is set on every bind because recycled holders still show the previous row's
         // icon.
         textView.setText(data.get(position).Name());
-        Context context = holder.itemView.getContext();
         if (data.get(position).IsFavourite()){
             holder.makeFavourite.setImageResource(R.drawable.remove);
         } else {

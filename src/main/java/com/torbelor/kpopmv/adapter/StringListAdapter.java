@@ -65,7 +65,6 @@ public class StringListAdapter extends RecyclerView.Adapter<StringListAdapter.Vi
     public void onBindViewHolder(ViewHolder holder, int position) {
         TextView textView = holder.titleTextView;
         textView.setText(data.get(position).Title());
-        Context context = holder.itemView.getContext();
         // The thumbnail value is appended to a fixed base URL, so it is expected to be a relative
         // file name.
         Picasso.get()

@@ -95,7 +95,6 @@ public class DanceTab extends Fragment implements SwipeRefreshLayout.OnRefreshLi
 
                     mRecycler.hideProgress();
                 } else {
-                    int statusCode = response.code();
                     textView3.setVisibility(View.VISIBLE);
                     mRecycler.hideProgress();
                 }
@@ -111,10 +110,8 @@ public class DanceTab extends Fragment implements SwipeRefreshLayout.OnRefreshLi
         mRecycler.setRefreshListener(this);
         mRecycler.setRefreshingColorResources(android.R.color.holo_orange_light, android.R.color.holo_blue_light, android.R.color.holo_green_light, android.R.color.holo_red_light);
 
-        // Passed to setupMoreListener as the threshold for asking for more items.
-        int moreLayout = 1;
-
-        mRecycler.setupMoreListener(this, moreLayout);
+        // More items are asked for once no more than one lies past the last visible row.
+        mRecycler.setupMoreListener(this, 1);
     }
 
     @Override
@@ -162,7 +159,6 @@ public class DanceTab extends Fragment implements SwipeRefreshLayout.OnRefreshLi
                     mRecycler.hideProgress();
                     mRecycler.setLoadingMore(false);
                 } else {
-                    int statusCode = response.code();
                     progressBar.setVisibility(View.GONE);
                     mRecycler.setLoadingMore(false);
                 }

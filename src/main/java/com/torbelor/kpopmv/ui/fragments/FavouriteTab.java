@@ -85,7 +85,6 @@ public class FavouriteTab extends Fragment implements SwipeRefreshLayout.OnRefre
                     }
                     mRecycler.hideProgress();
                 } else {
-                    int statusCode = response.code();
                     mRecycler.hideProgress();
                 }
             }
@@ -99,10 +98,8 @@ public class FavouriteTab extends Fragment implements SwipeRefreshLayout.OnRefre
         mRecycler.setRefreshListener(this);
         mRecycler.setRefreshingColorResources(android.R.color.holo_orange_light, android.R.color.holo_blue_light, android.R.color.holo_green_light, android.R.color.holo_red_light);
 
-        // Passed to setupMoreListener as the threshold for asking for more items.
-        int moreLayout = 1;
-
-        mRecycler.setupMoreListener(this, moreLayout);
+        // More items are asked for once no more than one lies past the last visible row.
+        mRecycler.setupMoreListener(this, 1);
     }
 
     @Override
@@ -148,7 +145,6 @@ public class FavouriteTab extends Fragment implements SwipeRefreshLayout.OnRefre
                     // loading more is ended as well, so a later scroll can ask again.
                     progressBar.setVisibility(View.GONE);
                 } else {
-                    int statusCode = response.code();
                     progressBar.setVisibility(View.GONE);
                     mRecycler.setLoadingMore(false);
                 }

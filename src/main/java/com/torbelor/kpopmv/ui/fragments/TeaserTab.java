@@ -94,7 +94,6 @@ public class TeaserTab extends Fragment implements SwipeRefreshLayout.OnRefreshL
                     }
                     mRecycler.hideProgress();
                 } else {
-                    int statusCode = response.code();
                     textView3.setVisibility(View.VISIBLE);
                     mRecycler.hideProgress();
                 }
@@ -110,10 +109,8 @@ public class TeaserTab extends Fragment implements SwipeRefreshLayout.OnRefreshL
         mRecycler.setRefreshListener(this);
         mRecycler.setRefreshingColorResources(android.R.color.holo_orange_light, android.R.color.holo_blue_light, android.R.color.holo_green_light, android.R.color.holo_red_light);
 
-        // Passed to setupMoreListener as the threshold for asking for more items.
-        int moreLayout = 1;
-
-        mRecycler.setupMoreListener(this, moreLayout);
+        // More items are asked for once no more than one lies past the last visible row.
+        mRecycler.setupMoreListener(this, 1);
     }
 
     @Override
@@ -161,7 +158,6 @@ public class TeaserTab extends Fragment implements SwipeRefreshLayout.OnRefreshL
                     mRecycler.hideProgress();
                     mRecycler.setLoadingMore(false);
                 } else {
-                    int statusCode = response.code();
                     progressBar.setVisibility(View.GONE);
                     mRecycler.setLoadingMore(false);
                 }
