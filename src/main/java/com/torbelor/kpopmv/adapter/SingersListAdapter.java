@@ -123,8 +123,8 @@ public class SingersListAdapter extends RecyclerView.Adapter<SingersListAdapter.
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Context context = parent.getContext();
         LayoutInflater inflater = LayoutInflater.from(context);
-        View catView = inflater.inflate(R.layout.item_string3, parent, false);
-        ViewHolder viewHolder = new ViewHolder(catView);
+        View itemView = inflater.inflate(R.layout.item_string3, parent, false);
+        ViewHolder viewHolder = new ViewHolder(itemView);
         return viewHolder;
     }
 

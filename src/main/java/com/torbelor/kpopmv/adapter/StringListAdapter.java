@@ -56,8 +56,8 @@ public class StringListAdapter extends RecyclerView.Adapter<StringListAdapter.Vi
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Context context = parent.getContext();
         LayoutInflater inflater = LayoutInflater.from(context);
-        View catView = inflater.inflate(R.layout.item_string, parent, false);
-        ViewHolder viewHolder = new ViewHolder(catView);
+        View itemView = inflater.inflate(R.layout.item_string, parent, false);
+        ViewHolder viewHolder = new ViewHolder(itemView);
         return viewHolder;
     }
 

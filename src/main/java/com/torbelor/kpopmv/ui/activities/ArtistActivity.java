@@ -45,11 +45,11 @@ public class ArtistActivity extends AppCompatActivity {
 
     private DrawerLayout mDrawerLayout;
     private ListView mDrawerList;
-    private RelativeLayout mDrawerLayout1;
+    private RelativeLayout mDrawerPane;
     private ActionBarDrawerToggle mDrawerToggle;
     private CharSequence mDrawerTitle;
     private CharSequence mTitle;
-    private String[] mPlanetTitles;
+    private String[] mDrawerItemTitles;
     String title;
 
     int artist;
@@ -83,7 +83,7 @@ public class ArtistActivity extends AppCompatActivity {
 
         TabLayout tabLayout = findViewById(R.id.tab_layout);
 
-        mPlanetTitles = new String[]{"Singers", "Groups", "My Favourites"};
+        mDrawerItemTitles = new String[]{"Singers", "Groups", "My Favourites"};
 
         ActionBar actionBar = getSupportActionBar();
         // The title is shown in a custom action bar view, which must contain textView2.
@@ -182,10 +182,10 @@ public class ArtistActivity extends AppCompatActivity {
             }
         };
 
-        mDrawerLayout1 = findViewById(R.id.relative_layout);
+        mDrawerPane = findViewById(R.id.relative_layout);
         mDrawerList = findViewById(R.id.left_drawer1);
-        // The drawer lists mPlanetTitles; the click handler uses the same order.
-        mDrawerList.setAdapter(new ArrayAdapter(this, R.layout.drawer_list_item, mPlanetTitles));
+        // The drawer lists mDrawerItemTitles; the click handler uses the same order.
+        mDrawerList.setAdapter(new ArrayAdapter(this, R.layout.drawer_list_item, mDrawerItemTitles));
         mDrawerList.setOnItemClickListener(new DrawerItemClickListener());
 
         mDrawerLayout.addDrawerListener(mDrawerToggle);
@@ -265,7 +265,7 @@ public class ArtistActivity extends AppCompatActivity {
             }
 
             // The drawer is closed on every item click, including positions that do not navigate.
-            mDrawerLayout.closeDrawer(mDrawerLayout1);
+            mDrawerLayout.closeDrawer(mDrawerPane);
         }
     }
 
