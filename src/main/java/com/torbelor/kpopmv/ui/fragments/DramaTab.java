@@ -109,7 +109,7 @@ public class DramaTab extends Fragment implements SwipeRefreshLayout.OnRefreshLi
         mRecycler.setRefreshListener(this);
         mRecycler.setRefreshingColorResources(android.R.color.holo_orange_light, android.R.color.holo_blue_light, android.R.color.holo_green_light, android.R.color.holo_red_light);
 
-        // More items are asked for once no more than one lies past the last visible row.
+        // More items are asked for once the last row comes into view.
         mRecycler.setupMoreListener(this, 1);
     }
 
